@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -98,12 +98,18 @@ public class LaunchLoginTest {
 
     @Test
     public void signInOverOpenTabsRestartsThem() throws Exception {
-        Activity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class).setup();
         LoginActivity login = signIn(false, "alice", "secret");
         waitUntil(login::isFinishing);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(tabs.isFinishing());
-        assertEquals(MainTabActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(tabs.get().isFinishing());
+        assertEquals(MainTabActivity.class.getName(), shadowOf(tabs.get()).getNextStartedActivity().getComponent().getClassName());
+
+        // The destroyed copy no longer answers a later sign-in
+        tabs.pause().stop().destroy();
+        waitUntil(signIn(false, "alice", "secret")::isFinishing);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(tabs.get()).getNextStartedActivity());
     }
 
     @Test

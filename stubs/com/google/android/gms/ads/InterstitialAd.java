@@ -9,14 +9,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd {
-    private String mstrAdUnitId;
     private AdListener mListener;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String strAdUnitId) {
-        mstrAdUnitId = strAdUnitId;
     }
 
     public void setAdListener(AdListener listener) {
@@ -27,9 +25,7 @@ public class InterstitialAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (mListener != null) {
-                    mListener.onAdLoaded();
-                }
+                mListener.onAdLoaded();
             }
         });
     }

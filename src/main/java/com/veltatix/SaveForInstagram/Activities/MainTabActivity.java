@@ -51,6 +51,7 @@ public class MainTabActivity extends Activity implements ActivityCompat.OnReques
      */
     LocalActivityManager lam;
     private InterstitialAd mInterstitialAd;
+    private BroadcastReceiver mLoginReceiver;
 
     /**
      * Only sets up the ad object and its listener; no request is made here. Because onAdLoaded
@@ -142,7 +143,7 @@ public class MainTabActivity extends Activity implements ActivityCompat.OnReques
         // receiver starts a new instance of this activity and finishes the current one, so every
         // tab is rebuilt for the new account.
         intentFilter.addAction("android.intent.action.COMMON_LOGIN_SUCCESS_BROADCAST");
-        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        mLoginReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 Intent intent2 = new Intent(MainTabActivity.this, MainTabActivity.class);
@@ -150,7 +151,7 @@ public class MainTabActivity extends Activity implements ActivityCompat.OnReques
                 finish();
             }
         };
-        localBroadcastMgr.registerReceiver(broadcastReceiver, intentFilter);
+        localBroadcastMgr.registerReceiver(mLoginReceiver, intentFilter);
 
         Handler handler = new Handler();
         // The three-second delay lets the tabs draw before an ad is requested.
@@ -160,6 +161,12 @@ public class MainTabActivity extends Activity implements ActivityCompat.OnReques
                 showInterstitial();
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mLoginReceiver);
+        super.onDestroy();
     }
 
     @Override
