@@ -146,8 +146,7 @@ public class MainTabActivity extends Activity implements ActivityCompat.OnReques
         mLoginReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                Intent intent2 = new Intent(MainTabActivity.this, MainTabActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(MainTabActivity.this, MainTabActivity.class));
                 finish();
             }
         };
@@ -193,7 +192,7 @@ public class MainTabActivity extends Activity implements ActivityCompat.OnReques
      */
     private void updateTab(TabHost tabHost) {
         for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
-            // The int 10001 is boxed to an Integer equal to the tag Integer.valueOf(10001), so the
+            // The int 10001 is boxed to an Integer equal to the tag set in composeLayout, so the
             // equals-based lookup matches.
             TextView tv = (TextView) tabHost.getTabWidget().getChildAt(i).findViewWithTag(10001);
             if (tabHost.getCurrentTab() == i) {
@@ -216,7 +215,7 @@ public class MainTabActivity extends Activity implements ActivityCompat.OnReques
         ll.addView(img, lpimg);
 
         TextView v = new TextView(this);
-        v.setTag(Integer.valueOf(10001));
+        v.setTag(10001);
         v.setGravity(Gravity.CENTER);
         v.setSingleLine(true);
         v.setText(strTitle);
