@@ -219,7 +219,7 @@ public class MainTabActivity extends Activity implements ActivityCompat.OnReques
         v.setGravity(Gravity.CENTER);
         v.setSingleLine(true);
         v.setText(strTitle);
-        v.setTextColor(0xFF000000);
+        v.setTextColor(Color.BLACK);
         v.setTextSize(12f);
         ll.addView(v, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,

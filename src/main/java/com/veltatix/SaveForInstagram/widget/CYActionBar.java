@@ -4,6 +4,7 @@
 package com.veltatix.SaveForInstagram.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageButton;
@@ -17,7 +18,7 @@ public class CYActionBar extends RelativeLayout {
         super(context, attrs);
         setBackgroundColor(0xFFF8F8F8);
         mtxtTitle = new TextView(context);
-        mtxtTitle.setTextColor(0xFF000000);
+        mtxtTitle.setTextColor(Color.BLACK);
         mtxtTitle.setTextSize(18f);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(CENTER_IN_PARENT);
